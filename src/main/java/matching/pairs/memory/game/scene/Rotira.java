@@ -1462,6 +1462,14 @@ public class Rotira extends BaseScene implements ZaReklame
 		}	
 		AzurirajNick();
 	}
+	private void EfekatZastave(Sprite zastavica)
+	{
+		float korak = 2.4f;
+		zastavica.registerEntityModifier(new SequenceEntityModifier(
+				new ScaleModifier(0.2f, korak, korak + 1), new ScaleModifier(0.4f, korak + 1, korak), new DelayModifier(0.5f),
+				new ScaleModifier(0.2f, korak, korak + 1), new ScaleModifier(0.4f, korak + 1, korak), new DelayModifier(0.5f),
+				new ScaleModifier(0.2f, korak, korak + 1), new ScaleModifier(0.4f, korak + 1, korak), new DelayModifier(0.5f)));
+	}
 	float Skala(IEntity text, float od, float doo, int gdeRez) // od - najmanji scale puta 10, doo - najveci scale puta 10, gdeRez - najveci dozvoljeni width teksta
 	{
 		Log.d("Scala 1",""+text.getWidth());
