@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.internal.DoNotInstrument;
 
 /**
  * Starts GameActivity in Robolectric as a fresh process would, and drives it as a player: touches at scene
@@ -170,37 +171,48 @@ public abstract class GameCase
 		}
 	}
 
-	/** Runs action and returns true when the game tried to end the process (System.exit). */
+	/**
+	 * Runs action and returns true when the game tried to end the process (System.exit). The trap notes the call
+	 * before it throws, since the game may swallow the exception (GameActivity.onKeyDown catches Exception).
+	 */
 	protected static boolean exits(Runnable action)
 	{
-		System.setSecurityManager(new SecurityManager()
-		{
-			@Override
-			public void checkPermission(Permission perm)
-			{
-			}
-
-			@Override
-			public void checkExit(int status)
-			{
-				throw new ExitCalled();
-			}
-		});
+		ExitTrap trap = new ExitTrap();
+		System.setSecurityManager(trap);
 		try
 		{
 			action.run();
-			return false;
 		}
 		catch (ExitCalled e)
 		{
-			return true;
 		}
 		finally
 		{
 			System.setSecurityManager(null);
 		}
+		return trap.called;
 	}
 
+	/** Not instrumented: an instrumented security manager recurses into its own permission checks. */
+	@DoNotInstrument
+	private static class ExitTrap extends SecurityManager
+	{
+		boolean called;
+
+		@Override
+		public void checkPermission(Permission perm)
+		{
+		}
+
+		@Override
+		public void checkExit(int status)
+		{
+			called = true;
+			throw new ExitCalled();
+		}
+	}
+
+	@DoNotInstrument
 	private static class ExitCalled extends SecurityException
 	{
 	}

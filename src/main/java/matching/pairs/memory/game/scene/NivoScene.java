@@ -1011,9 +1011,6 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		child = false;
 		mChooserScene = new CameraScene(camera);
 		
-		SkidaNivoProtivnika snp = new SkidaNivoProtivnika();
-		snp.KaciSeNaWeb();					
-									
 		//KARTE
 		final Sprite karteDe = new Sprite(camera.getWidth()/2, camera.getHeight() - 90, resourcesManager.karteRegion, vbom);
 		karteDe.setTag(98);
@@ -1183,6 +1180,9 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		mChooserScene.setBackgroundEnabled(true);
 		setChildScene(mChooserScene, false, true, true);
 		child = true;
+		
+		SkidaNivoProtivnika snp = new SkidaNivoProtivnika();
+		snp.KaciSeNaWeb();
 	}
 	
 	/**

@@ -607,6 +607,7 @@ public class Rotira extends BaseScene implements ZaReklame
 		{
 			snimac = ""+pisma.get(0)+";";
 			snimac = snimac + slikeDeString()+";";
+			startTimeSnimac = startTimeSnimacSQL = System.currentTimeMillis();
 		}
 		
 	}
