@@ -23,12 +23,6 @@ public class InterstitialAd
         this.listener = listener;
     }
 
-    /** For tests: the listener, e.g. to report a failed load. */
-    public AdListener getAdListener()
-    {
-        return listener;
-    }
-
     /** Loaded at once; onAdLoaded is posted (the listener is read when the post runs). */
     public void loadAd(AdRequest request)
     {
