@@ -1,14 +1,25 @@
-// Stand-in for AndEngine's Music: no audio output; keeps its play state, position and looping.
+// Stand-in for AndEngine's Music: no audio output; keeps its asset path, play state, position and looping.
 package org.andengine.audio.music;
 
 import org.andengine.audio.music.exception.MusicReleasedException;
 
 public class Music
 {
+    private final String assetPath;
     private boolean playing;
     private boolean looping;
     private int position;
     private boolean released;
+
+    Music(String assetPath)
+    {
+        this.assetPath = assetPath;
+    }
+
+    public String getAssetPath()
+    {
+        return assetPath;
+    }
 
     public void play()
     {

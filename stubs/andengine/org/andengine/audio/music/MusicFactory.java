@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's MusicFactory: opens the asset to check it exists; IOException when it is missing.
+// Stand-in for AndEngine's MusicFactory: opens the asset to check it exists (IOException when it is missing) and hands the music to the manager.
 package org.andengine.audio.music;
 
 import android.content.Context;
@@ -21,6 +21,8 @@ public final class MusicFactory
     public static Music createMusicFromAsset(MusicManager musicManager, Context context, String assetName) throws IOException
     {
         context.getAssets().open(assetBasePath + assetName).close();
-        return new Music();
+        Music music = new Music(assetBasePath + assetName);
+        musicManager.add(music);
+        return music;
     }
 }

@@ -57,8 +57,9 @@ public class GameJobsTest extends GameCase
 		assertEquals(2, cards().size());
 		List<IEntity> two = mismatch();
 		assertTrue(faceUp(two.get(0)) && faceUp(two.get(1)));
-		advance(1.1f);
-		assertFalse(faceUp(two.get(0)) || faceUp(two.get(1)));
+		advance(1.2f);
+		assertEquals(0, two.get(0).getRotation(), 0);
+		assertEquals(0, two.get(1).getRotation(), 0);
 		assertEquals(1, rm.scoreCurrent);
 		advance(115);
 		assertEquals(SceneType.SCENE_ROTIRA, type());
@@ -248,10 +249,10 @@ public class GameJobsTest extends GameCase
 		return two;
 	}
 
-	/** The back turned edge-on and its face turned to the player (the pair shares one turn-back modifier, so not exactly 0/90). */
+	/** The back turned edge-on and its face turned to the player. */
 	private boolean faceUp(IEntity back)
 	{
-		return back.getRotation() > 45 && scene().getChildByTag(back.getTag() - 2900).getRotation() < 45;
+		return back.getRotation() == 90 && scene().getChildByTag(back.getTag() - 2900).getRotation() == 0;
 	}
 
 	private IEntity bar() throws Exception

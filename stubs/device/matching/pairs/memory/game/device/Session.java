@@ -3,6 +3,7 @@ package matching.pairs.memory.game.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,13 +19,17 @@ import android.widget.EditText;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.andengine.audio.music.Music;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
@@ -36,23 +41,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import matching.pairs.memory.game.GameActivity;
 import matching.pairs.memory.game.server.LevelServer;
 
 /**
  * One device session: the levels server, GameActivity, then the commands tap X Y, back, wait SECONDS, show,
- * pause, resume, type TEXT, ok, cancel, quit. After each command the started activities and new dialogs are printed.
+ * pause, resume, type TEXT, ok, cancel, result CODE, quit. After each command the started activities and new dialogs
+ * are printed and the app's private files are kept in target/storage. SIGNED_OUT=1 starts with a signed-out player;
+ * REMOTE_CONFIG (key=value,...) gives Remote Config's server values.
  * The game's package is instrumented so that its System.currentTimeMillis() follows the main looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Session
 {
+    /** Where the app's private files are kept between runs, as a device keeps its storage. */
+    private static final File STORAGE = new File("target/storage");
+
     private int dialogsSeen;
+    private IntentSenderRequest senderSeen;
+    private Intent lastForResult;
+    private int lastRequestCode;
 
     @Test
     public void session() throws Exception
@@ -61,9 +82,20 @@ public class Session
         server.pointJvmAtIt();
         try
         {
+            File files = RuntimeEnvironment.getApplication().getFilesDir();
+            copyFiles(STORAGE, files);
+            GoogleApiClient.signedIn = !"1".equals(System.getenv("SIGNED_OUT"));
+            String config = System.getenv("REMOTE_CONFIG");
+            for (String pair : config == null ? new String[0] : config.split(","))
+            {
+                String[] keyValue = pair.split("=", 2);
+                if (keyValue.length == 2)
+                    FirebaseRemoteConfig.SERVER.put(keyValue[0].trim(), keyValue[1].trim());
+            }
             ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
             GameActivity activity = controller.get();
             printEvents(activity);
+            copyFiles(files, STORAGE);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             while ((line = in.readLine()) != null)
@@ -92,11 +124,11 @@ public class Session
                             System.out.print(describe(activity));
                             break;
                         case "pause":
-                            controller.pause();
+                            controller.pause().stop();
                             idle();
                             break;
                         case "resume":
-                            controller.resume();
+                            controller.restart().resume();
                             idle();
                             break;
                         case "type":
@@ -108,10 +140,13 @@ public class Session
                         case "cancel":
                             click(AlertDialog.BUTTON_NEGATIVE);
                             break;
+                        case "result":
+                            result(activity, Integer.parseInt(arg));
+                            break;
                         case "quit":
                             return;
                         default:
-                            System.out.println("unknown command; use tap X Y, back, wait SECONDS, show, pause, resume, type TEXT, ok, cancel, quit");
+                            System.out.println("unknown command; use tap X Y, back, wait SECONDS, show, pause, resume, type TEXT, ok, cancel, result CODE, quit");
                     }
                 }
                 catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
@@ -119,6 +154,7 @@ public class Session
                     System.out.println("bad arguments: " + line);
                 }
                 printEvents(activity);
+                copyFiles(files, STORAGE);
             }
         }
         finally
@@ -180,6 +216,8 @@ public class Session
             for (int i = 0; i < scene.getChildCount(); i++)
                 entity(out, scene.getChildByIndex(i), depth + 1);
         }
+        for (Music music : activity.getMusicManager().getMusic())
+            out.append("music ").append(music.getAssetPath()).append(music.isPlaying() ? " playing" : " paused").append('\n');
         return out.toString();
     }
 
@@ -202,6 +240,10 @@ public class Session
             out.append(" tile ").append(((TiledSprite) e).getCurrentTileIndex());
         if (e.getAlpha() != 1)
             out.append(String.format(Locale.ROOT, " alpha %.2f", e.getAlpha()));
+        if (e.getRotation() != 0)
+            out.append(String.format(Locale.ROOT, " rotation %.0f", e.getRotation()));
+        if (e.getScaleX() != 1 || e.getScaleY() != 1)
+            out.append(String.format(Locale.ROOT, " scale %.2f", e.getScaleX()));
         out.append('\n');
         for (int i = 0; i < e.getChildCount(); i++)
             entity(out, e.getChildByIndex(i), depth + 1);
@@ -289,11 +331,52 @@ public class Session
             started.add(next);
         shadow.clearNextStartedActivities();
         Collections.reverse(started);  // they come newest first
+        IntentSenderRequest sender = shadow.getLastIntentSenderRequest();
+        Intent sent = sender == null || sender == senderSeen ? null
+                : shadowOf(((RoboIntentSender) sender.intentSender).getPendingIntent()).getSavedIntent();
+        senderSeen = sender;
         for (ShadowActivity.IntentForResult s : started)
-            System.out.println("started activity: " + intent(s.intent) + (s.requestCode >= 0 ? " for result " + s.requestCode : ""));
+        {
+            // A PendingIntent sent for a result (a connection's resolution) starts its activity without the request code.
+            int requestCode = sent != null && sent.filterEquals(s.intent) ? sender.requestCode : s.requestCode;
+            System.out.println("started activity: " + intent(s.intent) + (requestCode >= 0 ? " for result " + requestCode : ""));
+            if (requestCode >= 0)
+            {
+                lastForResult = s.intent;
+                lastRequestCode = requestCode;
+            }
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < shown.size(); dialogsSeen++)
             System.out.println("dialog: " + dialog(shown.get(dialogsSeen)));
+    }
+
+    /** Answers the screen last started for a result through the activity's onActivityResult; the sign-in screen answered OK signs the player in. */
+    private void result(GameActivity activity, int resultCode)
+    {
+        if (lastForResult == null)
+        {
+            System.out.println("no screen started for a result");
+            return;
+        }
+        if (GoogleApiClient.ACTION_SIGN_IN.equals(lastForResult.getAction()) && resultCode == Activity.RESULT_OK)
+            GoogleApiClient.signedIn = true;
+        lastForResult = null;
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult", ClassParameter.from(int.class, lastRequestCode),
+                ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, null));
+        idle();
+    }
+
+    /** Copies each file of the folder from into the folder to, made when missing. */
+    private static void copyFiles(File from, File to) throws IOException
+    {
+        File[] list = from.listFiles();
+        if (list == null)
+            return;
+        to.mkdirs();
+        for (File file : list)
+            if (file.isFile())
+                Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     private static String intent(Intent intent)

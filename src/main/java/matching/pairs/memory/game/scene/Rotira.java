@@ -805,11 +805,11 @@ public class Rotira extends BaseScene implements ZaReklame
 		{
 			SequenceEntityModifier sem = new SequenceEntityModifier(new RotationModifier(0.1f, 90, 0));
 			prviKvadrat.registerEntityModifier(sem);
-			drugiKvadrat.registerEntityModifier(sem);
+			drugiKvadrat.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0.1f, 90, 0)));
 			
 			SequenceEntityModifier sem2 = new SequenceEntityModifier(new RotationModifier(0.1f, 0, 90));
 			prvaSlika.registerEntityModifier(sem2);
-			drugaSlika.registerEntityModifier(sem2);
+			drugaSlika.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0.1f, 0, 90)));
 			
 			uEfektu=0;
 			prvaSlika=null;

@@ -1,7 +1,10 @@
-// Stand-in for the services library GoogleApiClient: no sign-in service; connect() gives a plain signed-in player (onConnected posted).
+// Stand-in for the services library GoogleApiClient: no sign-in service; connect() gives a plain signed-in player (onConnected posted),
+// or, for a signed-out player, a failure whose resolution is a sign-in screen (onConnectionFailed posted).
 package com.google.android.gms.common.api;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +32,12 @@ public class GoogleApiClient
     public final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
     public final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
     private boolean connected;
+    private Context context;
+
+    /** The action of the sign-in screen a signed-out player's failed connection resolves with. */
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
+    /** Whether the device's player is signed in (the device sets it). */
+    public static boolean signedIn = true;
 
     public static class Builder
     {
@@ -36,6 +45,7 @@ public class GoogleApiClient
 
         public Builder(Context context)
         {
+            client.context = context;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks)
@@ -66,16 +76,27 @@ public class GoogleApiClient
         }
     }
 
-    /** Connected at once; onConnected(null) is posted unless disconnect() comes first. */
+    /**
+     * A signed-in player is connected at once and onConnected(null) is posted unless disconnect() comes first; for a
+     * signed-out player onConnectionFailed is posted with code 4 (sign-in required) and the sign-in screen to resolve it.
+     */
     public void connect()
     {
-        connected = true;
+        connected = signedIn;
         new Handler(Looper.getMainLooper()).post(new Runnable()
         {
             public void run()
             {
                 if (!connected)
                 {
+                    if (!signedIn)
+                    {
+                        PendingIntent signIn = PendingIntent.getActivity(context, 0, new Intent(ACTION_SIGN_IN), PendingIntent.FLAG_IMMUTABLE);
+                        for (OnConnectionFailedListener listener : new ArrayList<>(failedListeners))
+                        {
+                            listener.onConnectionFailed(new ConnectionResult(4, signIn));
+                        }
+                    }
                     return;
                 }
                 for (ConnectionCallbacks callbacks : new ArrayList<>(connectionCallbacks))
