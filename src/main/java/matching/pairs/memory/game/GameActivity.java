@@ -164,10 +164,10 @@ public class GameActivity extends BaseGameActivity implements GoogleApiClient.Co
         {
             System.out.println("onConnectionFailed " + connectionResult.getErrorCode() + " mes: "
                     + connectionResult.toString());
-            BaseGameUtils.resolveConnectionFailure(this, ResourcesManager.getInstance().mGoogleApiClient, connectionResult,
-                    RC_SIGN_IN, 4);
-            BaseGameUtils.resolveConnectionFailure(this, ResourcesManager.getInstance().mGoogleApiClient, connectionResult,
-                    RC_SIGN_IN, 8);
+            if (!BaseGameUtils.resolveConnectionFailure(this, ResourcesManager.getInstance().mGoogleApiClient, connectionResult,
+                    RC_SIGN_IN, 4))
+                BaseGameUtils.resolveConnectionFailure(this, ResourcesManager.getInstance().mGoogleApiClient, connectionResult,
+                        RC_SIGN_IN, 8);
         }
         catch (Exception e)
         {
@@ -247,10 +247,13 @@ public class GameActivity extends BaseGameActivity implements GoogleApiClient.Co
                     Games.Achievements.unlock(ResourcesManager.getInstance().mGoogleApiClient, getResources().getString(R.string.achievement_genius));
                 }
                 // The score is submitted before that same leaderboard is opened, so the view can
-                // include it.
-                Games.Leaderboards.submitScore(ResourcesManager.getInstance().mGoogleApiClient, ResourcesManager.getInstance().daIpakUpiseLeaderBoard, ResourcesManager.getInstance().scoreCurrent);
+                // include it. Only a new best queues a board.
+                if (!"".equals(ResourcesManager.getInstance().daIpakUpiseLeaderBoard))
+                {
+                    Games.Leaderboards.submitScore(ResourcesManager.getInstance().mGoogleApiClient, ResourcesManager.getInstance().daIpakUpiseLeaderBoard, ResourcesManager.getInstance().scoreCurrent);
 
-                startActivityForResult(Games.Leaderboards.getLeaderboardIntent(ResourcesManager.getInstance().mGoogleApiClient, ResourcesManager.getInstance().daIpakUpiseLeaderBoard), 0);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(ResourcesManager.getInstance().mGoogleApiClient, ResourcesManager.getInstance().daIpakUpiseLeaderBoard), 0);
+                }
 
                 ResourcesManager.getInstance().daIpakUpiseScore = false;
                 ResourcesManager.getInstance().daIpakUpiseLeaderBoard = "";

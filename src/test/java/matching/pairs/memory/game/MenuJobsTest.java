@@ -184,7 +184,10 @@ public class MenuJobsTest extends GameCase
 		activity.onActivityResult(9001, Activity.RESULT_OK, null);
 		assertTrue(activity.isSignedIn());
 		PendingIntent signIn = PendingIntent.getActivity(activity, 0, new Intent("sign-in"), PendingIntent.FLAG_IMMUTABLE);
+		shadowOf(activity).clearNextStartedActivities();
 		activity.onConnectionFailed(new ConnectionResult(4, signIn));
+		assertEquals("sign-in", nextStarted().getAction());
+		assertNull("one failure, one sign-in screen", nextStarted());
 		ShadowActivity.IntentSenderRequest started = shadowOf(activity).getLastIntentSenderRequest();
 		assertEquals(signIn.getIntentSender(), started.intentSender);
 		assertEquals(9001, started.requestCode);

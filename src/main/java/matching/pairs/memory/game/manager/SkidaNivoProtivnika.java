@@ -87,7 +87,7 @@ protected String doInBackground(String... params) {
 		try {
 			try {
 				// vec je ucitan neki nivo
-				if (jopeUcitava == false && ResourcesManager.getInstance().ProNick != "") {
+				if (jopeUcitava == false && ResourcesManager.getInstance().mozelMP) {
 					ResourcesManager.getInstance().activity.DaMenjaDalJeDosoNivo();
 					Log.d("SkidaNivoProt", "Ima vec ucitanog, return!");
 					return "";								
@@ -106,7 +106,7 @@ protected String doInBackground(String... params) {
 				
 				URL link1 =  new URL("http://www.memory-levels.example/memory_izbac.php?se="+123); 
 		    	
-		    BufferedReader in1 = new BufferedReader(new InputStreamReader(link1.openStream()));
+		    try (BufferedReader in1 = new BufferedReader(new InputStreamReader(link1.openStream()))) {
 		    
 		    String inputLine;
 		    
@@ -121,6 +121,7 @@ protected String doInBackground(String... params) {
 		    }
 		    
 		    in1.close();  // Kraj konekcije
+		    }
 		    
 		    return "";
 	

@@ -46,9 +46,8 @@ public class ZaXml {
 			
 			Log.d("PisiXml()", diskoSvegaSobe);
 			
-			try {
-				// Without append mode, each call replaces the whole file.
-				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ResourcesManager.getInstance().activity.openFileOutput(FILENAME, ResourcesManager.getInstance().activity.MODE_PRIVATE));
+			// Without append mode, each call replaces the whole file.
+			try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ResourcesManager.getInstance().activity.openFileOutput(FILENAME, ResourcesManager.getInstance().activity.MODE_PRIVATE))) {
 				outputStreamWriter.write(diskoSvegaSobe);
 				outputStreamWriter.close();
 			}
@@ -66,8 +65,7 @@ public class ZaXml {
  
 	    String ret = "";
  
-	    try {
-	        InputStream inputStream = ResourcesManager.getInstance().activity.openFileInput(FILENAME);
+	    try (InputStream inputStream = ResourcesManager.getInstance().activity.openFileInput(FILENAME)) {
  
 	        if ( inputStream != null ) {
 	            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);

@@ -137,8 +137,8 @@ public class GameOverScene extends BaseScene implements ZaReklame
 		 String sIdLB="";
 		 
 		 boolean rekord=false;
-		 // Default id. In mode 4 no branch below matches, so rekord stays false and this id is
-		 // only what gets queued when not signed in.
+		 // Default id. In mode 4 no branch below matches, so rekord stays false and no board is
+		 // used or queued.
 		 sIdLB=activity.getResources().getString(R.string.leaderboard_high_score_3_minutes);
 		 
 		 if(resourcesManager.kojuIgruIgra==3)
@@ -181,8 +181,8 @@ public class GameOverScene extends BaseScene implements ZaReklame
 		 
 		 
 	
-	// When not signed in, the score and leaderboard id are recorded as still to be submitted, and
-	// a connect is started instead.
+	// When not signed in, the score is recorded as still to be submitted, with the leaderboard id
+	// only for a new record, and a connect is started instead.
 	if (activity.isSignedIn() == true) 
 	{
 		 resourcesManager.daIpakUpiseScore=false;
@@ -247,7 +247,7 @@ public class GameOverScene extends BaseScene implements ZaReklame
 	else 
 	{
 	     resourcesManager.daIpakUpiseScore=true;
-	     resourcesManager.daIpakUpiseLeaderBoard=sIdLB;
+	     resourcesManager.daIpakUpiseLeaderBoard=rekord ? sIdLB : "";
 		 resourcesManager.mGoogleApiClient.connect();
 	}
 		

@@ -99,7 +99,7 @@ public class GameOverScene_old extends BaseScene implements ZaReklame
 					Uri uri = Uri.fromFile(imageFile);
 					
 	        	    Intent intentShare = new Intent(Intent.ACTION_SEND);
-	        	    intentShare.setType("text/plain");
+	        	    intentShare.setType("image/png");
 	        	    
 	        	    intentShare.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +"matching.pairs.memory.game");
 	        	    intentShare.putExtra(Intent.EXTRA_SUBJECT, "Check out this game!");
@@ -256,10 +256,10 @@ public class GameOverScene_old extends BaseScene implements ZaReklame
     	}
     	else
     	{
-    		// Not signed in: records that a submission is pending and which board it belongs to,
-    		// then starts connecting.
+    		// Not signed in: records that a submission is pending and, for a new best, which board
+    		// it belongs to, then starts connecting.
     		resourcesManager.daIpakUpiseScore=true;
-    		resourcesManager.daIpakUpiseLeaderBoard=listaZaSkor;
+    		resourcesManager.daIpakUpiseLeaderBoard=PisiXmlFajl ? listaZaSkor : "";
 
     		resourcesManager.mGoogleApiClient.connect();
     	}

@@ -888,12 +888,13 @@ public class Rotira extends BaseScene implements ZaReklame
 
 				// The reply is read to the end and discarded. Any failure is swallowed, so the
 				// game never waits on the upload.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream())))
+				{
 			       while (reader.readLine() != null)
 			       {
 			       }
 			       reader.close();
+				}
 		    } 
 			catch(Exception ex)
 			{
@@ -1529,11 +1530,16 @@ public class Rotira extends BaseScene implements ZaReklame
   		    @Override
   		    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
   		    {
-  		        // The whole inserted chunk is tested as a single substring of this list. Matching
-  		        // input is replaced by nothing.
-  		        if(source != null && "#^|%*@/()-'\";?=!$^';,?×÷<>{}%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★▪O".contains(""+source))
+  		        // An inserted chunk that is a substring of this list is replaced by nothing. A longer
+  		        // chunk, pasted or committed as a word, loses each character found in the list.
+  		        String zabrane = "#^|%*@/()-'\";?=!$^';,?×÷<>{}%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★▪O";
+  		        if(source != null && zabrane.contains(""+source))
   		            return "";
-  		        return null;
+  		        StringBuilder dopusteno = new StringBuilder();
+  		        for (int i = start; i < end; i++)
+  		            if (zabrane.indexOf(source.charAt(i)) < 0)
+  		                dopusteno.append(source.charAt(i));
+  		        return dopusteno.length() == end - start ? null : dopusteno;
   		    }
   		};
   		
@@ -1875,7 +1881,10 @@ public class Rotira extends BaseScene implements ZaReklame
 	        {
 	        	Log.d("PraviScenuZaskidanje",""+resourcesManager.mozelMP );
 	        	if ("".equals(resourcesManager.ProNick))
+	        	{
+	        		engine.unregisterUpdateHandler(pTimerHandler);
 	        		return;
+	        	}
 
 	        	Log.d("PraviScenuZaskidanje2",""+resourcesManager.ProNick );
 	        	

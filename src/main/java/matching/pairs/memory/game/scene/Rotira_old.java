@@ -877,11 +877,11 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 			SequenceEntityModifier seme = new SequenceEntityModifier(new RotationModifier(0.1f, 90, 0));
 			prviKvadrat.registerEntityModifier(seme);
-			drugiKvadrat.registerEntityModifier(seme);
+			drugiKvadrat.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0.1f, 90, 0)));
 
 			SequenceEntityModifier seme2 = new SequenceEntityModifier(new RotationModifier(0.1f, 0, 90));
 			prvaSlika.registerEntityModifier(seme2);
-			drugaSlika.registerEntityModifier(seme2);
+			drugaSlika.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0.1f, 0, 90)));
 
 			// Clearing the pair here is what re-enables taps; until then uEfektu stays at 2.
 			uEfektu = 0;
@@ -987,13 +987,14 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 				URL skid = new URL(kujLink);
 				Log.d("UbacujeNaSajt() kujLink", kujLink);
 				
-				BufferedReader in = new BufferedReader(new InputStreamReader(skid.openStream()));
+				try (BufferedReader in = new BufferedReader(new InputStreamReader(skid.openStream()))) {
 				// The response body is read to the end and dropped. Any failure is swallowed and
 				// nothing reaches the scene.
 				while ((in.readLine()) != null) {
 
 				}
 				in.close();
+				}
 			} catch (Exception e) {
 			}
 			return "";
@@ -1624,6 +1625,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 				// An empty ProNick at 4.5 s means no opponent arrived, and the match is not
 				// started from here.
 				if("".equals(resourcesManager.ProNick)) {
+					engine.unregisterUpdateHandler(pTimerHandler);
 					return;
 				}
 				Log.d("PraviScenuZaskidanje2", resourcesManager.ProNick);
@@ -2012,13 +2014,18 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		InputFilter filter = new InputFilter() {
 			@Override
 		      public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		         // A single inserted character from this list is dropped; returning null keeps the
-		         // input as typed.
-		         if(source != null && "#^|%*@/()-'\";?=!$^';,?×÷<>{}%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★\u25AAO"
+		         // A single inserted character from this list is dropped, and so is each one inside
+		         // a longer chunk; returning null keeps the input as typed.
+		         String zabrane = "#^|%*@/()-'\";?=!$^';,?×÷<>{}%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★\u25AAO";
+		         if(source != null && zabrane
 		            .contains("" + source)){
 		            return "";                    
 		         }
-		         return null;       
+		         StringBuilder dopusteno = new StringBuilder();
+		         for (int i = start; i < end; i++) {
+		            if (zabrane.indexOf(source.charAt(i)) < 0) dopusteno.append(source.charAt(i));
+		         }
+		         return dopusteno.length() == end - start ? null : dopusteno;       
 		      }
 		   };
 		

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.android.gms.games.Games;
 
@@ -115,6 +116,15 @@ public class GameRulesTest extends GameCase
 		assertTrue(Games.UNLOCKED.contains(string(R.string.achievement_genius)));
 		assertTrue(Games.SCORES.isEmpty());
 		assertNull(settings());
+		// Signed out, the same game queues no board: on connect the achievements come, but no score and no board.
+		rm.mGoogleApiClient.disconnect();
+		Games.UNLOCKED.clear();
+		shadowOf(activity).clearNextStartedActivities();
+		gameOver(4, 1900, 0);
+		assertTrue(rm.mGoogleApiClient.isConnected());
+		assertTrue(Games.UNLOCKED.contains(string(R.string.achievement_genius)));
+		assertTrue(Games.SCORES.isEmpty());
+		assertNull(nextStarted());
 	}
 
 	private void startThreeMinuteGame() throws Exception
