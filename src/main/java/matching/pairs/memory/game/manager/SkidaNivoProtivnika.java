@@ -120,8 +120,7 @@ protected String doInBackground(String... params) {
 		    if(!"-T".equals(inputLine.substring(inputLine.length() - 2)))Obrada(inputLine);
 		    }
 		    
-		    in1.close();  // Kraj konekcije
-		    }
+		    }  // Kraj konekcije
 		    
 		    return "";
 	

@@ -49,7 +49,6 @@ public class ZaXml {
 			// Without append mode, each call replaces the whole file.
 			try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ResourcesManager.getInstance().activity.openFileOutput(FILENAME, ResourcesManager.getInstance().activity.MODE_PRIVATE))) {
 				outputStreamWriter.write(diskoSvegaSobe);
-				outputStreamWriter.close();
 			}
 			catch (IOException e) {
 				Log.e(TAG, "File write failed: " + e.toString());
@@ -78,7 +77,6 @@ public class ZaXml {
 	                Log.e("readFromFile" , receiveString);
 	            }
  
-	            inputStream.close();
 	            ret = stringBuilder.toString();
 	            return ret;
 	        }

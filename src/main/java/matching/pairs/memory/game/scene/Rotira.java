@@ -893,7 +893,6 @@ public class Rotira extends BaseScene implements ZaReklame
 			       while (reader.readLine() != null)
 			       {
 			       }
-			       reader.close();
 				}
 		    } 
 			catch(Exception ex)

@@ -993,7 +993,6 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 				while ((in.readLine()) != null) {
 
 				}
-				in.close();
 				}
 			} catch (Exception e) {
 			}
