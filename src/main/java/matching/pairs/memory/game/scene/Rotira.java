@@ -224,11 +224,11 @@ public class Rotira extends BaseScene implements ZaReklame
 			Log.d("PocniSuparnika()2",""+id+" | "+vreme);
 			
 			
-			final int pp = Integer.parseInt(id);
+			final int broj = Integer.parseInt(id);
 			float pomocna = Float.parseFloat(vreme);
 			if (pomocna==0) pomocna = 0.3f;
 			
-			Log.d("PocniSuparnika()3",""+pp+" | "+pomocna);
+			Log.d("PocniSuparnika()3",""+broj+" | "+pomocna);
 			// Each recorded move is "tag:delay" with the delay in milliseconds, so it is divided
 			// by 1000 to get the seconds TimerHandler expects. A zero delay becomes 0.3 ms rather
 			// than 0. For example "105:1200" waits 1.2 s and then acts on tag 105 + 900 = 1005,
@@ -251,15 +251,15 @@ public class Rotira extends BaseScene implements ZaReklame
 								return;
 							}
 						
-						int pomocna = kojiPotez+1;
+						int sljedeci = kojiPotez+1;
 
 						// Opponent cover tiles are tagged index + 1000 and recorded moves are the
 						// player's face tags (index + 100), so adding 900 maps one onto the other.
-						final IEntity kujmMali = getChildByTag(pp+900);
+						final IEntity karta = getChildByTag(broj+900);
 
-						if (kujmMali instanceof Sprite) 
+						if (karta instanceof Sprite) 
 						{
-							kujmMali.setVisible(false);
+							karta.setVisible(false);
 							
 							if (brSuparnika==2)
 							{
@@ -267,9 +267,9 @@ public class Rotira extends BaseScene implements ZaReklame
 								// Both sides hold boxed Integer user data compared by reference,
 								// so equal values match only while tile indices stay inside the
 								// Integer cache range (-128..127).
-								if (prviSprajt.getUserData() == kujmMali.getUserData()) 
+								if (prviSprajt.getUserData() == karta.getUserData()) 
 								{
-									kujmMali.setVisible(false);
+									karta.setVisible(false);
 									prviSprajt.setVisible(false);
 								}
 								else
@@ -283,17 +283,17 @@ public class Rotira extends BaseScene implements ZaReklame
 												{
 													if (pobjedioSuparnika)
 														return;
-												    kujmMali.setVisible(true);
+												    karta.setVisible(true);
 												    prviSprajt.setVisible(true);
 												    
 												    engine.unregisterUpdateHandler(pTimerHandler);
 												}
 									  		}));  
 								}
-								PocniSuparnika(pomocna, null);
+								PocniSuparnika(sljedeci, null);
 							}
 							else
-								PocniSuparnika(pomocna,(Sprite) kujmMali);
+								PocniSuparnika(sljedeci,(Sprite) karta);
 						}
 						// This timer fires once and removes itself. tajmerZaSuparnika always
 						// points at the latest one, which is why pause and resume unregister and
@@ -625,7 +625,7 @@ public class Rotira extends BaseScene implements ZaReklame
 		drugi.setCurrentTileIndex(resourcesManager.ProDrugaStrana);
 		drugi.setScale(0.75f);
 		drugi.setTag(kojiJeNjegov+1000);
-		drugi.setUserData((int) kojaJeNJNA); 
+		drugi.setUserData(kojaJeNJNA); 
 		attachChild(drugi);
 		zaBrisanje.add(prvi);
 		zaBrisanje.add(drugi);
@@ -876,7 +876,7 @@ public class Rotira extends BaseScene implements ZaReklame
 	private class AsyncTaskRunnerde extends AsyncTask<String, String, String> 
 	{
 		@Override
-		protected String doInBackground(String... pDane) 
+		protected String doInBackground(String... params) 
 		{
 			// Total play time in milliseconds since the first card touch.
 			final long traje = System.currentTimeMillis()-startTimeSnimacSQL; 
@@ -1374,43 +1374,42 @@ public class Rotira extends BaseScene implements ZaReklame
 		}
 		if (!"".equals(resourcesManager.ProNick))
 		{
-			Text crond = new Text(pozX, pozY + 460, resourcesManager.mStrokeFontNick, resourcesManager.ProNick, new TextOptions(AutoWrap.NONE, 180, HorizontalAlign.LEFT), vbom);	
-			crond.setScale(2.4f);
+			Text nickSuparnika = new Text(pozX, pozY + 460, resourcesManager.mStrokeFontNick, resourcesManager.ProNick, new TextOptions(AutoWrap.NONE, 180, HorizontalAlign.LEFT), vbom);	
+			nickSuparnika.setScale(2.4f);
 			
-			crond.setScale(Skala(crond,4, 24, 600));
-			crond.setX((pozX-320)+((crond.getWidth() *crond.getScaleX())/2)+100);
-			attachChild(crond);
+			nickSuparnika.setScale(Skala(nickSuparnika,4, 24, 600));
+			nickSuparnika.setX((pozX-320)+((nickSuparnika.getWidth() *nickSuparnika.getScaleX())/2)+100);
+			attachChild(nickSuparnika);
 		}
 	}
 	public void getUserProperties(float pozX, float pozY) 
 	{    
 		// The SIM country is tried first and the locale country is the fallback. A flag of "-1"
 		// means no flag image.
-		Country crZeSingVei = Country.getCountryFromSIM();
+		Country country = Country.getCountryFromSIM();
 		
-		if (crZeSingVei==null)
+		if (country==null)
 		{
-			Locale default1 = Locale.getDefault();
-			default1.getDisplayCountry();
-			crZeSingVei = Country.getCountryByLocale(default1);
+			Locale loc = Locale.getDefault();
+			loc.getDisplayCountry();
+			country = Country.getCountryByLocale(loc);
 		}
-		if ( crZeSingVei!= null && !"".equals( crZeSingVei.getName() ) )
+		if ( country!= null && !"".equals( country.getName() ) )
 		{
-			Log.d("getUserCountry",""+crZeSingVei.getName());
-			String nverZd = crZeSingVei.getName();
+			Log.d("getUserCountry",""+country.getName());
 			
-			Text cverZd = new Text(camera.getCenterX(), pozY + 390, resourcesManager.mStrokeFontDrzava, nverZd, new TextOptions(AutoWrap.NONE, 380, HorizontalAlign.LEFT), vbom);	
-			cverZd.setScale(1.4f);
+			Text tekstDrzave = new Text(camera.getCenterX(), pozY + 390, resourcesManager.mStrokeFontDrzava, country.getName(), new TextOptions(AutoWrap.NONE, 380, HorizontalAlign.LEFT), vbom);	
+			tekstDrzave.setScale(1.4f);
 			
-			cverZd.setScale(Skala(cverZd,10, 14, 750));
-			cverZd.setX( (pozX+1410) - ((cverZd.getWidth() *cverZd.getScaleX())/2) +40 );
-			attachChild(cverZd);
+			tekstDrzave.setScale(Skala(tekstDrzave,10, 14, 750));
+			tekstDrzave.setX( (pozX+1410) - ((tekstDrzave.getWidth() *tekstDrzave.getScaleX())/2) +40 );
+			attachChild(tekstDrzave);
 		}	
-		if (crZeSingVei!= null && !crZeSingVei.getFlag().equals("-1"))
+		if (country!= null && !country.getFlag().equals("-1"))
 		{
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/zastave/");	
 			BitmapTextureAtlas zastaveAtlas = new BitmapTextureAtlas(activity.getTextureManager(),72, 72, TextureOptions.BILINEAR);
-			final TextureRegion kojaSamIZastava = BitmapTextureAtlasTextureRegionFactory.createFromAsset(zastaveAtlas, activity, crZeSingVei.getFlag()+".png", 0,0);
+			final TextureRegion kojaSamIZastava = BitmapTextureAtlasTextureRegionFactory.createFromAsset(zastaveAtlas, activity, country.getFlag()+".png", 0,0);
 			zastaveAtlas.load();
 			
 
@@ -1498,15 +1497,15 @@ public class Rotira extends BaseScene implements ZaReklame
 		float pozY = camera.getCenterY() + 56;
 		if (!"".equals(resourcesManager.nickname)) 
 		{
-			IEntity kolacic = getChildByTag(777);
-			if (kolacic instanceof Text)
+			IEntity text = getChildByTag(777);
+			if (text instanceof Text)
 			{
-				((Text)kolacic).setText(resourcesManager.nickname);
+				((Text)text).setText(resourcesManager.nickname);
 				// reset() clears the previous scale before the new nickname is fitted.
-				kolacic.reset();
-				kolacic.setScale(2.4f);
-				kolacic.setScale(Skala(kolacic, 4, 24, 620));
-				kolacic.setX( (pozX+1410) - ((kolacic.getWidth() * kolacic.getScaleX())/2)-80 );
+				text.reset();
+				text.setScale(2.4f);
+				text.setScale(Skala(text, 4, 24, 620));
+				text.setX( (pozX+1410) - ((text.getWidth() * text.getScaleX())/2)-80 );
 			}
 			else
 			{
@@ -1659,16 +1658,16 @@ public class Rotira extends BaseScene implements ZaReklame
 	}
 	private String getUserCountryCode() 
 	{
-		Country crZeSingVei = Country.getCountryFromSIM();
-		if( crZeSingVei == null) 
+		Country country = Country.getCountryFromSIM();
+		if( country == null) 
 		{
-		    crZeSingVei = Country.getCountryByLocale(Locale.getDefault());
+		    country = Country.getCountryByLocale(Locale.getDefault());
 		}
-		String nverZd = crZeSingVei.getCode();
-		Log.d("Country Rotira",nverZd+" | "+crZeSingVei.getFlag());
-		return nverZd;
+		String kod = country.getCode();
+		Log.d("Country Rotira",kod+" | "+country.getFlag());
+		return kod;
 	}
-	void PobjedaMP(boolean kolkoJe) 
+	void PobjedaMP(boolean pobednik) 
 	{
 		camera.setZoomFactor(0.6f);
 
@@ -1691,7 +1690,7 @@ public class Rotira extends BaseScene implements ZaReklame
 			// stop.
 			pobjedioSuparnika=false;
 			
-			if (kolkoJe) 
+			if (pobednik) 
 			{
 				pobjedioSuparnika=true;
 				if (resourcesManager.mute==0)
@@ -1702,17 +1701,17 @@ public class Rotira extends BaseScene implements ZaReklame
 			
 			// The ten-character placeholder sizes the Text buffer, which AndEngine fixes at
 			// construction, so it can hold either result string.
-			Text crodrzava1 = new Text(camera.getCenterX(), camera.getCenterY(), resourcesManager.mStrokeFont, "1231234553", new TextOptions(HorizontalAlign.CENTER), vbom);	
-			crodrzava1.setText(rez);
-			crodrzava1.setScale(1.3f);
-			attachChild(crodrzava1);
-			int redC = Color.rgb(80, 151, 47); 
-			if (kolkoJe) 
-				crodrzava1.setColor(redC);
+			Text tekstRezultata = new Text(camera.getCenterX(), camera.getCenterY(), resourcesManager.mStrokeFont, "1231234553", new TextOptions(HorizontalAlign.CENTER), vbom);	
+			tekstRezultata.setText(rez);
+			tekstRezultata.setScale(1.3f);
+			attachChild(tekstRezultata);
+			int zelena = Color.rgb(80, 151, 47); 
+			if (pobednik) 
+				tekstRezultata.setColor(zelena);
 					
-			crodrzava1.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f), new DelayModifier(0.1f), 
+			tekstRezultata.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f), new DelayModifier(0.1f), 
 					new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f), new DelayModifier(0.1f), 
-					new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f), new DelayModifier(0.1f),new MoveYModifier(0.3f, crodrzava1.getY(),(vsSprite.getY()))));
+					new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f), new DelayModifier(0.1f),new MoveYModifier(0.3f, tekstRezultata.getY(),(vsSprite.getY()))));
 				
 			final Sprite dugmePlayHover = new Sprite(camera.getCenterX() - 500, camera.getCenterY() - 404, resourcesManager.playHoverRegion, vbom);	
 			final Sprite dugmePlay = new Sprite(camera.getCenterX() - 500, camera.getCenterY() - 404, resourcesManager.playRegion, vbom) 
@@ -1800,13 +1799,13 @@ public class Rotira extends BaseScene implements ZaReklame
 		SpriteBackground mPojavaPozadina = new SpriteBackground(new Sprite(camera.getWidth() / 2, camera.getHeight() / 2, camera.getWidth(), camera.getHeight(), resourcesManager.mParallaxLayerBackTextureRegion, vbom));
 		mSkidaSWebaScene.setBackground(mPojavaPozadina);
 		
-		Sprite kukumic = new Sprite(camera.getCenterX() + 450, camera.getCenterY() - 276, resourcesManager.pescanisat, vbom);
-		mSkidaSWebaScene.attachChild(kukumic);
+		Sprite pescanisatSP = new Sprite(camera.getCenterX() + 450, camera.getCenterY() - 276, resourcesManager.pescanisat, vbom);
+		mSkidaSWebaScene.attachChild(pescanisatSP);
 
 		
 		RotationModifier sm = new RotationModifier(1, 0, 360);
 		LoopEntityModifier loop = new LoopEntityModifier(sm);
-		kukumic.registerEntityModifier(loop);
+		pescanisatSP.registerEntityModifier(loop);
 		
 		
 		Text text = new Text(camera.getCenterX(), camera.getCenterY() + 110, resourcesManager.mStrokeFont, "Checking players online!", vbom);	
@@ -1991,8 +1990,7 @@ public class Rotira extends BaseScene implements ZaReklame
 	}
 	private float getKolor(float kol)
 	{
-		float pomocna = (kol/255 );
-		return pomocna;
+		return kol/255;
 	}
 
 

@@ -268,11 +268,11 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 				return;
 			}
 			
-			String juhu = pro[kojiPotez];
-			Log.d("PocniSuparnika()1", juhu);
-			String[] juhuArray = juhu.split(":");
-			String brStr = juhuArray[0];
-			String vrStr = juhuArray[1];
+			String potezKojiTreba = pro[kojiPotez];
+			Log.d("PocniSuparnika()1", potezKojiTreba);
+			String[] idIVreme = potezKojiTreba.split(":");
+			String brStr = idIVreme[0];
+			String vrStr = idIVreme[1];
 			Log.d("PocniSuparnika()2", brStr + " | " + vrStr);
 			final int broj = Integer.parseInt(brStr);
 			float vrijeme = Float.parseFloat(vrStr);
@@ -293,10 +293,10 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 					// the opponent back card (1000 + index). Example: "105:850" hides tag 1005
 					// after 0.85 s. An entry with no matching child stops the replay, because the
 					// next step is scheduled only inside this branch.
-					IEntity lice = getChildByTag(broj + 900);
-					if (lice instanceof Sprite) {
+					IEntity karta = getChildByTag(broj + 900);
+					if (karta instanceof Sprite) {
 						
-							lice.setVisible(false);
+							karta.setVisible(false);
 							
 							// Second card of the opponent pair. Equal user data leaves both hidden
 							// as a found pair. Otherwise both reappear after 0.5 s, unless the
@@ -304,15 +304,14 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 							if (brSuparnika == 2) { // Vraca nazad
 								brSuparnika = 0;
 								// Gasi karte
-								if (prviSprajt.getUserData() == lice.getUserData()) {
-									lice.setVisible(false);
+								if (prviSprajt.getUserData() == karta.getUserData()) {
+									karta.setVisible(false);
 									prviSprajt.setVisible(false);
 								} else { // vraca nazad karte
-									final Sprite jeCelija = (Sprite) lice;
 									engine.registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
 										public void onTimePassed(final TimerHandler kujHendler) {
 											if(pobjedioSuparnika) return;
-											jeCelija.setVisible(true);
+											karta.setVisible(true);
 											prviSprajt.setVisible(true);
 											engine.unregisterUpdateHandler(kujHendler);
 										}
@@ -321,7 +320,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 								
 								PocniSuparnika(sljedeci,null);
 							}else { // ne vraca nazad
-								PocniSuparnika(sljedeci, (Sprite) lice);
+								PocniSuparnika(sljedeci, (Sprite) karta);
 							}
 						
 					}
@@ -554,8 +553,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		int red = 1;
 		String[] prva = resourcesManager.ProListaKarata.split(",");
 		for (int i = 0; i < 24; i++) {
-			int daliJeUplajo = Integer.parseInt(prva[i]);
-			PraviSuparnickeKarte(pXDe, pYDe, daliJeUplajo, i);
+			PraviSuparnickeKarte(pXDe, pYDe, Integer.parseInt(prva[i]), i);
 
 			pXDe += 113;
 			red++;
@@ -696,13 +694,13 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 	}
 	
 	/**
-	 * Opponent card pair. The face gets tag 2000 + index and shows daliJeUplajo. The back gets tag
-	 * 1000 + index, shows ProDrugaStrana and carries daliJeUplajo as user data, which the replay
+	 * Opponent card pair. The face gets tag 2000 + index and shows kojaJeNJNA. The back gets tag
+	 * 1000 + index, shows ProDrugaStrana and carries kojaJeNJNA as user data, which the replay
 	 * compares to detect found pairs.
 	 */
-	void PraviSuparnickeKarte(float pXDe, float pYDe, int daliJeUplajo, final int indeks) {
+	void PraviSuparnickeKarte(float pXDe, float pYDe, int kojaJeNJNA, final int indeks) {
 		TiledSprite slika = new TiledSprite(pXDe, pYDe, resourcesManager.kvadrati.deepCopy(), resourcesManager.vbom);
-		slika.setCurrentTileIndex(daliJeUplajo);
+		slika.setCurrentTileIndex(kojaJeNJNA);
 		slika.setTag(2000 + indeks);
 		slika.setScale(0.75f);
 		attachChild(slika);
@@ -712,7 +710,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		slika2.setCurrentTileIndex(resourcesManager.ProDrugaStrana);
 		slika2.setScale(0.75f);
 		slika2.setTag(1000 + indeks);
-		slika2.setUserData(daliJeUplajo);
+		slika2.setUserData(kojaJeNJNA);
 		attachChild(slika2);
 		
 		zaBrisanje.add(slika);
@@ -1060,7 +1058,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		resourcesManager.kolkoPutaIgra++;
 
 		mRateScene = new CameraScene(camera);
-		Text cuti = new Text(camera.getCenterX(), camera.getCenterY() + 80, resourcesManager.mStrokeFont, "If You like this game please rate it.", vbom);
+		Text tekst = new Text(camera.getCenterX(), camera.getCenterY() + 80, resourcesManager.mStrokeFont, "If You like this game please rate it.", vbom);
 
 		final Sprite laterDeLevo = new Sprite(camera.getCenterX() - 160, camera.getCenterY() - 80, resourcesManager.dugmeHoverLevoRegion, vbom);
 		final Sprite dugmeLater = new Sprite(camera.getCenterX() - 160, camera.getCenterY() - 80, resourcesManager.dugmeRegion, vbom) {
@@ -1118,7 +1116,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		SpriteBackground spriteBackground = new SpriteBackground(new Sprite(camera.getWidth() / 2, camera.getHeight() / 2, camera.getWidth(), camera.getHeight(), resourcesManager.pausaPozadinaRegion, vbom));
 
 		mRateScene.setBackground(spriteBackground);
-		mRateScene.attachChild(cuti);
+		mRateScene.attachChild(tekst);
 		mRateScene.registerTouchArea(dugmeLater);
 		mRateScene.registerTouchArea(dugmeRate);
 		mRateScene.registerTouchArea(laterDeLevo);
@@ -1302,7 +1300,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 			}
 		};
 
-		Text cuti = new Text(camera.getCenterX(), camera.getCenterY() + 80, resourcesManager.mStrokeFont, "Pause...", vbom);
+		Text tekst = new Text(camera.getCenterX(), camera.getCenterY() + 80, resourcesManager.mStrokeFont, "Pause...", vbom);
 
 		final Sprite prekiniDeLevo = new Sprite(camera.getCenterX() - 160, camera.getCenterY() - 80, resourcesManager.dugmeHoverLevoRegion, vbom);
 		final Sprite dugmeQuit = new Sprite(camera.getCenterX() - 160, camera.getCenterY() - 80, resourcesManager.dugmeRegion, vbom) {
@@ -1405,7 +1403,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 
 		mPauseScene.setBackground(spriteBackground);
 
-		mPauseScene.attachChild(cuti);
+		mPauseScene.attachChild(tekst);
 		mPauseScene.registerTouchArea(dugmeQuit);
 		mPauseScene.registerTouchArea(dugmeBack);
 		mPauseScene.attachChild(dugmeQuit);
@@ -1464,8 +1462,8 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 			tekstDown.setScale(1.3f);
 			attachChild(tekstDown);
 			
-			int d = Color.rgb(80, 151, 47);
-			if(pobednik) tekstDown.setColor(d);
+			int zelena = Color.rgb(80, 151, 47);
+			if(pobednik) tekstDown.setColor(zelena);
 			
 
 			SequenceEntityModifier ses = new SequenceEntityModifier(new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f), new DelayModifier(0.1f), new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f), new DelayModifier(0.1f), new ScaleModifier(0.5f, 1.3f, 3.4f), new ScaleModifier(0.2f, 3.4f, 1.8f),
@@ -1758,7 +1756,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		final float zew = metrics.widthPixels;
 		final float zeh = metrics.heightPixels;
 
-		float newZoom = (float) 480 / zeh;
+		float newZoom = 480 / zeh;
 
 		if (zew > 800) {
 			camera.setZoomFactor(newZoom);
@@ -1846,11 +1844,11 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		
 		if (!country.getFlag().equals("-1")) {
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/zastave/");
-			BitmapTextureAtlas jedna = new BitmapTextureAtlas(activity.getTextureManager(), 72, 72, TextureOptions.BILINEAR);
-			TextureRegion golemaSlika = BitmapTextureAtlasTextureRegionFactory.createFromAsset(jedna, activity, country.getFlag() + ".png", 0, 0);
-			jedna.load();
+			BitmapTextureAtlas zastaveAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 72, 72, TextureOptions.BILINEAR);
+			TextureRegion kojaSamIZastava = BitmapTextureAtlasTextureRegionFactory.createFromAsset(zastaveAtlas, activity, country.getFlag() + ".png", 0, 0);
+			zastaveAtlas.load();
 
-			Sprite povecanaSlika = new Sprite(pozx - 300, pozy + 460, golemaSlika, vbom);
+			Sprite povecanaSlika = new Sprite(pozx - 300, pozy + 460, kojaSamIZastava, vbom);
 			povecanaSlika.setScale(2.4f);
 			attachChild(povecanaSlika);
 		}
@@ -1893,9 +1891,8 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		if (country != null && !"".equals(country.getName())) {
 			Log.d("getUserCountry", "" + country.getName());
 			
-			String namerego = country.getName();
 			
-			Text tekst4 = new Text(camera.getCenterX(), pozy + 390, resourcesManager.mStrokeFontDrzava, namerego, new TextOptions(AutoWrap.NONE, 380, HorizontalAlign.LEFT), vbom);
+			Text tekst4 = new Text(camera.getCenterX(), pozy + 390, resourcesManager.mStrokeFontDrzava, country.getName(), new TextOptions(AutoWrap.NONE, 380, HorizontalAlign.LEFT), vbom);
 			tekst4.setScale(1.4f);
 			
 			
@@ -1910,11 +1907,11 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		// "-1" marks a country with no flag asset.
 		if (country != null && !country.getFlag().equals("-1")) {
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/zastave/");
-			BitmapTextureAtlas jedna = new BitmapTextureAtlas(activity.getTextureManager(), 72, 72, TextureOptions.BILINEAR);
-			TextureRegion golemaSlika = BitmapTextureAtlasTextureRegionFactory.createFromAsset(jedna, activity, country.getFlag() + ".png", 0, 0);
-			jedna.load();
+			BitmapTextureAtlas zastaveAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 72, 72, TextureOptions.BILINEAR);
+			TextureRegion kojaSamIZastava = BitmapTextureAtlasTextureRegionFactory.createFromAsset(zastaveAtlas, activity, country.getFlag() + ".png", 0, 0);
+			zastaveAtlas.load();
 
-			final Sprite zastavica = new Sprite(pozx + 1410, pozy + 460, golemaSlika, vbom) {
+			final Sprite zastavica = new Sprite(pozx + 1410, pozy + 460, kojaSamIZastava, vbom) {
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
@@ -1967,13 +1964,13 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 		// (480) and keeps 2.4.
 		if (tekst.getWidth() * doBroja > gde) {
 			for (float zaScalu = odBroja; zaScalu < doBroja; zaScalu++) {
-				scala = (float) zaScalu / 10;
+				scala = zaScalu / 10;
 				if (tekst.getWidth() * scala > gde - 20) {
 					return scala - .1f;
 				}
 			}
 		}
-		return (float) doBroja / 10;
+		return doBroja / 10;
 	}
 
 	void AzurirajNick() {
@@ -2099,7 +2096,7 @@ public class Rotira_old extends BaseScene implements ZaReklame {
 	}
 
 private float getKolor(float color) {		
-	return (float) color / (float) 255;
+	return color / 255;
 }
 
 /**
@@ -2112,9 +2109,9 @@ private String getUserCountryCode() {
 		country = Country.getCountryByLocale(loc);
 	}
 	
-	String codac = country.getCode();
-	Log.d("Country Rotira", codac + " | " + country.getFlag());
-	return codac;
+	String kod = country.getCode();
+	Log.d("Country Rotira", kod + " | " + country.getFlag());
+	return kod;
 }
 
 }
