@@ -626,17 +626,17 @@ public class NivoScene extends BaseScene implements ZaReklame{
         
         // settings travels from (w/2, -380), below the screen, to (w/2 - 450, h/2 + 276). For
         // 1280x720 that is (190, 636).
-        ParallelEntityModifier moveStart = new ParallelEntityModifier(
+        ParallelEntityModifier moveSettings = new ParallelEntityModifier(
         new MoveXModifier(1, settings.getX(), camera.getWidth()/2-450, EaseQuartInOut.getInstance()), new MoveYModifier (1, settings.getY(), camera.getHeight()/2 + 276, EaseQuartInOut.getInstance())        		
         );
-        settings.registerEntityModifier(moveStart);
+        settings.registerEntityModifier(moveSettings);
         
         // start travels from (w + 200, -380) to the opposite corner at (w/2 + 450, h/2 - 276). For
         // 1280x720 that is (1090, 84).
-        ParallelEntityModifier moveKarte = new ParallelEntityModifier(
+        ParallelEntityModifier moveStart = new ParallelEntityModifier(
        		new MoveXModifier(1, start.getX(), camera.getWidth()/2+450, EaseQuartInOut.getInstance()), new MoveYModifier (1, start.getY(), camera.getHeight()/2 - 276, EaseQuartInOut.getInstance())
           );
-          start.registerEntityModifier(moveKarte); 
+          start.registerEntityModifier(moveStart); 
 	}
 	
 	/**
@@ -1090,8 +1090,8 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		
 		// "M" sends code 2000, which maps to kojuIgruIgra 4.
 		final Text tekstM = new Text(camera.getCenterX() + 200, y, resourcesManager.mStrokeFont, "M",vbom);
-		Text movesMinutesText = new Text(camera.getCenterX() + 200, y - 80, resourcesManager.mFontMinutes, "moves",vbom);
-		Sprite chooserMesec = new Sprite(camera.getCenterX() + 200, y, resourcesManager.chooserRegion.deepCopy(), vbom){
+		Text movesText = new Text(camera.getCenterX() + 200, y - 80, resourcesManager.mFontMinutes, "moves",vbom);
+		Sprite chooserMoves = new Sprite(camera.getCenterX() + 200, y, resourcesManager.chooserRegion.deepCopy(), vbom){
 			
 			@Override
         	 public boolean onAreaTouched(TouchEvent touchEvent,
@@ -1112,7 +1112,7 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		
 		
 		final Text tekstE = new Text(camera.getCenterX() + 400, y, resourcesManager.mStrokeFont, "E",vbom);
-		Text endlessMinutesText = new Text(camera.getCenterX() + 400, y - 80, resourcesManager.mFontMinutes, "endless",vbom);
+		Text endlessText = new Text(camera.getCenterX() + 400, y - 80, resourcesManager.mFontMinutes, "endless",vbom);
 		Sprite chooserEndless = new Sprite(camera.getCenterX() + 400, y, resourcesManager.chooserRegion.deepCopy(), vbom){
 			
 			@Override
@@ -1157,12 +1157,12 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		mChooserScene.registerTouchArea(chooser5);
 		mChooserScene.registerTouchArea(chooser8);
 		mChooserScene.registerTouchArea(chooserEndless);
-		mChooserScene.registerTouchArea(chooserMesec);
+		mChooserScene.registerTouchArea(chooserMoves);
 		mChooserScene.attachChild(chooser3);
 		mChooserScene.attachChild(chooser5);
 		mChooserScene.attachChild(chooser8);
 		mChooserScene.attachChild(chooserEndless);
-		mChooserScene.attachChild(chooserMesec);
+		mChooserScene.attachChild(chooserMoves);
 		mChooserScene.attachChild(tekst180);
 		mChooserScene.attachChild(tekst300);
 		mChooserScene.attachChild(tekst480);
@@ -1171,8 +1171,8 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		mChooserScene.attachChild(minutes3Text);
 		mChooserScene.attachChild(minutes5Text);
 		mChooserScene.attachChild(minutes8Text);
-		mChooserScene.attachChild(endlessMinutesText);
-		mChooserScene.attachChild(movesMinutesText);
+		mChooserScene.attachChild(endlessText);
+		mChooserScene.attachChild(movesText);
 		mChooserScene.attachChild(karteDe);
 		
 		
@@ -1291,7 +1291,7 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		Text tekstLevel = new Text(camera.getCenterX(), camera.getCenterY() + 110, resourcesManager.mStrokeFont,"Your current level: " + levelZalepka,vbom);
 		
 		 final Sprite prekiniDeLevo = new Sprite(camera.getCenterX() - 160,  camera.getCenterY() -80, resourcesManager.dugmeHoverLevoRegion, vbom);
-		 final Sprite backButton = new Sprite(camera.getCenterX() - 160,  camera.getCenterY() -80, resourcesManager.dugmeRegion, vbom){
+		 final Sprite resetButton = new Sprite(camera.getCenterX() - 160,  camera.getCenterY() -80, resourcesManager.dugmeRegion, vbom){
 			 
 			 @Override
         	 public boolean onAreaTouched(TouchEvent touchEvent,
@@ -1384,15 +1384,15 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		// Reuses the main scene's background object rather than building a new one.
 		mChooserEndlessScene.setBackground(bckgr);
 		mChooserEndlessScene.attachChild(titleText);
-		mChooserEndlessScene.registerTouchArea(backButton);
+		mChooserEndlessScene.registerTouchArea(resetButton);
 		mChooserEndlessScene.registerTouchArea(nastaviDugmic);
 		mChooserEndlessScene.registerTouchArea(prekiniDeLevo);
 		mChooserEndlessScene.registerTouchArea(nastaviDeDesno);
-		mChooserEndlessScene.attachChild(backButton);
+		mChooserEndlessScene.attachChild(resetButton);
 		mChooserEndlessScene.attachChild(nastaviDugmic);
 		mChooserEndlessScene.attachChild(prekiniDeLevo);
 		mChooserEndlessScene.attachChild(nastaviDeDesno);
-		backButton.setScale(1.4f);
+		resetButton.setScale(1.4f);
 		nastaviDugmic.setScale(1.4f);
 		prekiniDeLevo.setScale(1.4f);
 		nastaviDeDesno.setScale(1.4f);
@@ -1452,7 +1452,7 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		
 		
 		 final Sprite prekiniDeLevo = new Sprite(camera.getCenterX() - 160,  camera.getCenterY() -80, resourcesManager.dugmeHoverLevoRegion, vbom);
-		Sprite quitQuitDugme = new Sprite(camera.getCenterX() - 160,  camera.getCenterY() -80, resourcesManager.dugmeRegion, vbom){
+		Sprite quitDugme = new Sprite(camera.getCenterX() - 160,  camera.getCenterY() -80, resourcesManager.dugmeRegion, vbom){
 				
 			@Override
         	 public boolean onAreaTouched(TouchEvent touchEvent,
@@ -1514,11 +1514,11 @@ public class NivoScene extends BaseScene implements ZaReklame{
 		mPauseScene.attachChild(title);
 		mPauseScene.attachChild(sprGlasaj);
 		mPauseScene.registerTouchArea(sprGlasaj);
-		mPauseScene.registerTouchArea(quitQuitDugme);
+		mPauseScene.registerTouchArea(quitDugme);
 		mPauseScene.registerTouchArea(backButton);
 		mPauseScene.registerTouchArea(prekiniDeLevo);
 		mPauseScene.registerTouchArea(nastaviDeDesno);
-		mPauseScene.attachChild(quitQuitDugme);
+		mPauseScene.attachChild(quitDugme);
 		mPauseScene.attachChild(backButton);
 		mPauseScene.attachChild(prekiniDeLevo);
 		mPauseScene.attachChild(nastaviDeDesno);
