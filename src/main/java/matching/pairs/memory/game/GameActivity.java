@@ -80,7 +80,7 @@ public class GameActivity extends BaseGameActivity implements GoogleApiClient.Co
 
         // configZaRAte stays false until the remote config fetch completes with the expected
         // value, so reads made before then see false.
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this); configZaRAte = false; ConfigKetch();
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this); configZaRAte = false; ConfigFetch();
 
     }
 
@@ -772,7 +772,7 @@ public class GameActivity extends BaseGameActivity implements GoogleApiClient.Co
         });
     }
 
-    private void ConfigKetch()
+    private void ConfigFetch()
     {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 

@@ -282,21 +282,21 @@ public class ResourcesManager {
         final ITexture drzavaFontTexture = new EmptyTexture(activity.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
         final ITexture nickFontTexture = new EmptyTexture(activity.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
 
-        mFont = FontFactory.createFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "Lato-Bold.otf", 50F , true, android.graphics.Color.WHITE);
+        mFont = FontFactory.createFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "Lato-Bold.otf", 50F , true, Color.WHITE);
         mFont.load();
 
         // Same face and size as mFont, with a 2-pixel black outline. The two 37-point stroke fonts
         // below use a 1-pixel outline.
-        mStrokeFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), strokeFontTexture2, activity.getAssets(), "Lato-Bold.otf", 50F , true, android.graphics.Color.WHITE, 2, android.graphics.Color.BLACK);
+        mStrokeFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), strokeFontTexture2, activity.getAssets(), "Lato-Bold.otf", 50F , true, Color.WHITE, 2, Color.BLACK);
         mStrokeFont.load();
 
-        mFontMinutes = FontFactory.createFromAsset(activity.getFontManager(), minutesFontTexture, activity.getAssets(), "Lato-Bold.otf", 37 , true, android.graphics.Color.WHITE);
+        mFontMinutes = FontFactory.createFromAsset(activity.getFontManager(), minutesFontTexture, activity.getAssets(), "Lato-Bold.otf", 37 , true, Color.WHITE);
         mFontMinutes.load();
         
-        mStrokeFontDrzava= FontFactory.createStrokeFromAsset(activity.getFontManager(), drzavaFontTexture, activity.getAssets(), "Lato-Bold.otf", 37F , true, Color.rgb(149, 78, 29), 1, android.graphics.Color.BLACK);
+        mStrokeFontDrzava= FontFactory.createStrokeFromAsset(activity.getFontManager(), drzavaFontTexture, activity.getAssets(), "Lato-Bold.otf", 37F , true, Color.rgb(149, 78, 29), 1, Color.BLACK);
         mStrokeFontDrzava.load();
         
-        mStrokeFontNick = FontFactory.createStrokeFromAsset(activity.getFontManager(), nickFontTexture, activity.getAssets(), "Lato-Bold.otf", 37F , true, Color.rgb(196, 0, 0), 1, android.graphics.Color.BLACK);
+        mStrokeFontNick = FontFactory.createStrokeFromAsset(activity.getFontManager(), nickFontTexture, activity.getAssets(), "Lato-Bold.otf", 37F , true, Color.rgb(196, 0, 0), 1, Color.BLACK);
         mStrokeFontNick.load();
 
     }
@@ -310,7 +310,7 @@ public class ResourcesManager {
 
         // AssetBitmapTexture takes its size from the image, and extractFromTexture makes a region
         // covering the whole texture.
-        final ITexture back = new AssetBitmapTexture(activity.getTextureManager(), activity.getAssets(), "gfx/pauza/" + "startPozadina.png" + "" );
+        final ITexture back = new AssetBitmapTexture(activity.getTextureManager(), activity.getAssets(), "gfx/pauza/" + "startPozadina.png");
         mParallaxLayerBackTextureRegion = TextureRegionFactory.extractFromTexture(back);
         back.load();
         

@@ -17,8 +17,7 @@ public class SkidaNivoProtivnika {
 	
 	public void KaciSeNaWeb() {
 				
-		AsyncTaskRunnerdeDer AsyncTaskRunnerTara = new AsyncTaskRunnerdeDer();
-			AsyncTaskRunnerTara.execute();  
+		new AsyncTaskRunnerde().execute();  
 			Log.d("KaciSeNaWeb", "Usoooooo");
 	}
 	
@@ -76,7 +75,7 @@ private void Obrada(String procitao) {
  * Set by ucitavaOpet to force a new download, and cleared once a line is parsed.
  */
 boolean jopeUcitava = false;
-private class AsyncTaskRunnerdeDer extends AsyncTask<String, String, String> {
+private class AsyncTaskRunnerde extends AsyncTask<String, String, String> {
 
 /**
  * Always returns ""; the result is never used.

@@ -26,7 +26,7 @@ public class ZaXml {
 			// The field order is the file format: 16 fields, with nickname ninth. A ';' inside a
 			// string field shifts every field after it, and reordering fields breaks files already
 			// saved.
-			String diskoSvegaSobe = 
+			String zapis = 
 					ResourcesManager.getInstance().mute+";"+
 					ResourcesManager.getInstance().score3+";"+
 					ResourcesManager.getInstance().score5+";"+
@@ -44,11 +44,11 @@ public class ZaXml {
 					ResourcesManager.getInstance().zauzeto4+";"+
 					ResourcesManager.getInstance().zauzeto5;
 			
-			Log.d("PisiXml()", diskoSvegaSobe);
+			Log.d("PisiXml()", zapis);
 			
 			// Without append mode, each call replaces the whole file.
 			try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ResourcesManager.getInstance().activity.openFileOutput(FILENAME, ResourcesManager.getInstance().activity.MODE_PRIVATE))) {
-				outputStreamWriter.write(diskoSvegaSobe);
+				outputStreamWriter.write(zapis);
 			}
 			catch (IOException e) {
 				Log.e(TAG, "File write failed: " + e.toString());

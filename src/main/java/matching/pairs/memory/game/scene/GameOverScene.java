@@ -424,7 +424,7 @@ public class GameOverScene extends BaseScene implements ZaReklame
   {
 	  resourcesManager.kolkoPutaIgra++;
 	  CameraScene chooser = new CameraScene(camera);
-	  Text pyt = new Text(camera.getCenterX(), camera.getCenterY() + 80, resourcesManager.mStrokeFont,
+	  Text upitText = new Text(camera.getCenterX(), camera.getCenterY() + 80, resourcesManager.mStrokeFont,
 			  "If You like this game please rate it.", vbom);
 
 	  //Later
@@ -492,7 +492,7 @@ public class GameOverScene extends BaseScene implements ZaReklame
 	  chooser.setBackground(bac);
 
 	  //dodela
-	  chooser.attachChild(pyt);
+	  chooser.attachChild(upitText);
 
 	  chooser.registerTouchArea(laterButton);
 	  chooser.registerTouchArea(rateButton);

@@ -401,7 +401,7 @@ public class GameOverScene_old extends BaseScene implements ZaReklame
     	
 		mRateScene = new CameraScene(camera);
 		
-		final Text pausaMP = new Text(camera.getCenterX(), camera.getCenterY() +80, resourcesManager.mStrokeFont, "If You like this game please rate it.", vbom);
+		final Text upitText = new Text(camera.getCenterX(), camera.getCenterY() +80, resourcesManager.mStrokeFont, "If You like this game please rate it.", vbom);
 		
 		final Sprite laterDeLevo = new Sprite(camera.getCenterX() - 160, camera.getCenterY()-80, resourcesManager.dugmeHoverLevoRegion, vbom);
 
@@ -473,7 +473,7 @@ public class GameOverScene_old extends BaseScene implements ZaReklame
 		SpriteBackground backgroundSprite = new SpriteBackground(new Sprite(camera.getWidth() / 2, camera.getHeight() / 2, camera.getWidth(), camera.getHeight(), resourcesManager.pausaPozadinaRegion, vbom));
 		mRateScene.setBackground(backgroundSprite);
 		
-		mRateScene.attachChild(pausaMP); 
+		mRateScene.attachChild(upitText); 
 		
 		mRateScene.registerTouchArea(laterButton); 
 		mRateScene.registerTouchArea(rateButton); 
